@@ -168,7 +168,8 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 
 		// Set current item to the middle page so we can move in both
 		// directions left and right
-		pager.setCurrentItem(FIRST_PAGE + initialPos);
+		currentPos = FIRST_PAGE + initialPos;
+		pager.setCurrentItem(currentPos);
 		// Keeps three pages on each side alive so the neighbours stay drawn under the negative
 		// page margin.
 		pager.setOffscreenPageLimit(3);
