@@ -125,8 +125,8 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 		// getPPI returns the density scale, not dots per inch; on a 2.0 device the 212 x 318 base
 		// size becomes 424 x 636 pixels.
 		float ppi = getPPI(ContentActivity.this);
-		width = (int) ((ppi) * width);
-		height = (int) ((ppi) * height);
+		width = (int) ((ppi) * 212);
+		height = (int) ((ppi) * 318);
 		mAdView = (AdView) findViewById(R.id.adview);
 		mAdView.setAdListener(new ContentbannerAdListener(ContentActivity.this));
 
@@ -737,6 +737,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 		updateSeekProgress();
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer = MediaPlayer.create(this, res);
+		mediaPlayer.setOnBufferingUpdateListener(this);
 		mediaPlayer.start();
 		lengthOfAudio = mediaPlayer.getDuration();
 		txt_duration.setText("" + util.milliSecondsToTimer(lengthOfAudio));

@@ -2,6 +2,7 @@ package com.app.mahasaisangrah;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PlayerTest extends AppTest {
 
@@ -57,6 +60,7 @@ public class PlayerTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
 		assertEquals(10, ((SeekBar) a.findViewById(R.id.seekBar)).getProgress());
 		assertEquals("0:03", ((TextView) a.findViewById(R.id.textView_current)).getText().toString());
+		assertSame(a, ReflectionHelpers.getField(a.mediaPlayer, "mOnBufferingUpdateListener"));
 	}
 
 	@Test
@@ -146,6 +150,15 @@ public class PlayerTest extends AppTest {
 	static android.view.View page(ContentActivity a, int position) {
 		return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.myviewpager + ":" + position)
 				.getView();
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void pictureSizeStaysWhenPlayerReopens() {
+		player(0);
+		player(1);
+		assertEquals(424, ContentActivity.width);
+		assertEquals(636, ContentActivity.height);
 	}
 
 	@Test
