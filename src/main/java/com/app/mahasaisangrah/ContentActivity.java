@@ -85,7 +85,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 	MediaPlayer mediaPlayer;
 
 	private SeekBar songProgressBar;
-	static AdView mAdView;
+	AdView mAdView;
 	private int lengthOfAudio;
 	/**
 	 * Equals PAGES * LOOPS; the forward button and track completion stop or wrap at totalPage - 1,
@@ -115,6 +115,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 	ListView list;
 	String[] contentArray;
 	InterstitialAd interstitialAd;
+	PhoneStateListener phoneStateListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +140,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 
 		loadInterstitial(ContentActivity.this);
 
-		PhoneStateListener phoneStateListener = new PhoneStateChangeListener();
+		phoneStateListener = new PhoneStateChangeListener();
 		TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
 		telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
@@ -222,6 +223,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 					// one update loop runs.
 					handler.removeCallbacks(updateRunnable);
 					play(ConfigApp.ringtoneArray[currentPos % 5]);
+					imageView_play.setImageResource(R.drawable.pause);
 				}
 			}
 		});
@@ -235,6 +237,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 					pager.setCurrentItem(currentPos);
 					handler.removeCallbacks(updateRunnable);
 					play(ConfigApp.ringtoneArray[currentPos % 5]);
+					imageView_play.setImageResource(R.drawable.pause);
 				}
 			}
 		});
@@ -266,6 +269,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 						t.send(new HitBuilders.EventBuilder().setCategory("Set Notification")
 								.setAction("" + (currentPos % 5)).build());
 					} catch (Exception e) {
+						Toast.makeText(getApplicationContext(), "Failed please try again.", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case 3:
@@ -333,6 +337,16 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 
 		// Clears the shared interstitial reference when this screen goes away.
 		ConfigApp.interstitialAd = null;
+		// The screen can also close without back, as on rotation: the sound, the update loop, the
+		// call listener and the banner end here too.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		handler.removeCallbacks(updateRunnable);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener,
+				PhoneStateListener.LISTEN_NONE);
+		mAdView.destroy();
 	}
 
 	@Override
@@ -416,8 +430,8 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 		Display display = ((WindowManager) c.getSystemService(Activity.WINDOW_SERVICE)).getDefaultDisplay();
 
 		int width = 0;
-		// Devices above API 11 use getSize; older ones fall back to the deprecated width getter.
-		if (Build.VERSION.SDK_INT > 11) {
+		// Devices from API 13 use getSize; older ones fall back to the deprecated width getter.
+		if (Build.VERSION.SDK_INT >= 13) {
 			Point size = new Point();
 			display.getSize(size);
 			width = size.x;
@@ -530,8 +544,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 		Log.d("MB", "" + sdAvailSize / 1.0485783E07);
 		try {
 			// Copies the raw sound into the Ringtones folder under the plain name, overwriting a
-			// file of that name; a failed copy is only logged and the media registration below
-			// still runs.
+			// file of that name; a failed copy is reported and nothing is registered.
 			File sdCard = new File(Environment.getExternalStorageDirectory() + "/Ringtones");
 			if (!sdCard.exists() || !sdCard.isDirectory()) {
 				sdCard.mkdir();
@@ -541,14 +554,20 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 			File x = new File(sdCard.getPath(), ringtonename);
 			FileOutputStream fos = new FileOutputStream(new File(sdCard.getPath(), ringtonename));
 			InputStream is = getResources().openRawResource(filename);
-			byte[] b = new byte[1024];
-			int bytesread = 0;
-			while ((bytesread = is.read(b)) > 0) {
-				fos.write(b, 0, bytesread);
+			try {
+				byte[] b = new byte[1024];
+				int bytesread = 0;
+				while ((bytesread = is.read(b)) > 0) {
+					fos.write(b, 0, bytesread);
+				}
+			} finally {
+				is.close();
+				fos.close();
 			}
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Failed please try again.", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		try {
@@ -559,7 +578,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 			values.put(MediaStore.MediaColumns.DATA, path);
 			values.put(MediaStore.MediaColumns.TITLE, ringtonename);
 			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-			values.put(MediaStore.MediaColumns.SIZE, 2030);
+			values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
 
 			// The current default titles are compared with this sound's name so a sound already
 			// used for another role keeps that role when re-registered.
@@ -682,13 +701,15 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 
 				// Runs off the main thread because decoding and setting a full bitmap is slow; the
 				// result is reported back through runOnUiThread.
-				Bitmap originalWallpaperBitmap = BitmapFactory.decodeStream(getResources().openRawResource(res));
+				InputStream wallpaperStream = getResources().openRawResource(res);
+				Bitmap originalWallpaperBitmap = BitmapFactory.decodeStream(wallpaperStream);
 				// Scales to the wallpaper manager's desired minimum size, then recycles the source
 				// to free its memory early.
 				Bitmap newBitmap = Bitmap.createScaledBitmap(originalWallpaperBitmap, wm.getDesiredMinimumWidth(),
 						wm.getDesiredMinimumHeight(), true);
 				originalWallpaperBitmap.recycle();
 				try {
+					wallpaperStream.close();
 					wm.setBitmap(newBitmap);
 					runOnUiThread(new Runnable() {
 						@Override
@@ -735,7 +756,6 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 			mediaPlayer = null;
 		}
 		updateSeekProgress();
-		mediaPlayer = new MediaPlayer();
 		mediaPlayer = MediaPlayer.create(this, res);
 		mediaPlayer.setOnBufferingUpdateListener(this);
 		mediaPlayer.start();

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -18,7 +20,10 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 public class PlayerTest extends AppTest {
@@ -132,6 +137,21 @@ public class PlayerTest extends AppTest {
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		assertFalse(a.mediaPlayer.isPlaying());
+	}
+
+	@Test
+	public void closingWithoutBackEndsSoundLoopAndCallListening() {
+		ActivityController<ContentActivity> controller = Robolectric.buildActivity(ContentActivity.class, tapInLauncher(0))
+				.setup();
+		ContentActivity a = controller.get();
+		TelephonyManager phone = (TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE);
+		click(a, R.id.imageView_play);
+		ShadowMediaPlayer sound = shadowOf(a.mediaPlayer);
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, sound.getState());
+		Handler handler = ReflectionHelpers.getField(a, "handler");
+		assertFalse(handler.hasCallbacks((Runnable) ReflectionHelpers.getField(a, "updateRunnable")));
+		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
 	}
 
 	@Test

@@ -72,10 +72,10 @@ public class ScreensTest extends AppTest {
 		ActivityController<ContentActivity> controller = Robolectric.buildActivity(ContentActivity.class, tapInLauncher(0))
 				.setup();
 		ContentActivity a = controller.get();
-		ContentActivity.mAdView.getAdListener().onAdFailedToLoad(0);
-		assertEquals(View.GONE, ContentActivity.mAdView.getVisibility());
-		ContentActivity.mAdView.getAdListener().onAdLoaded();
-		assertEquals(View.VISIBLE, ContentActivity.mAdView.getVisibility());
+		a.mAdView.getAdListener().onAdFailedToLoad(0);
+		assertEquals(View.GONE, a.mAdView.getVisibility());
+		a.mAdView.getAdListener().onAdLoaded();
+		assertEquals(View.VISIBLE, a.mAdView.getVisibility());
 
 		AnalyticsSampleApp app = (AnalyticsSampleApp) a.getApplication();
 		assertSame(app.getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER),
