@@ -123,11 +123,10 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 		setContentView(R.layout.activity_content);
 		ConfigApp.showad = 0;
 		isSettingOpen = false;
-		// getPPI returns the density scale, not dots per inch; on a 2.0 device the 212 x 318 base
-		// size becomes 424 x 636 pixels.
-		float ppi = getPPI(ContentActivity.this);
-		width = (int) ((ppi) * 212);
-		height = (int) ((ppi) * 318);
+		// On a density 2.0 device the 212 x 318 base size becomes 424 x 636 pixels.
+		float density = getDensity(ContentActivity.this);
+		width = (int) (density * 212);
+		height = (int) (density * 318);
 		mAdView = (AdView) findViewById(R.id.adview);
 		mAdView.setAdListener(new ContentbannerAdListener(ContentActivity.this));
 
@@ -177,7 +176,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 
 		// The negative margin pulls neighbouring pages under the current one; at density 2.0 the
 		// pages overlap by 280 pixels.
-		pager.setPageMargin(-((int) (140 * ppi)));
+		pager.setPageMargin(-((int) (140 * density)));
 		// Returning true swallows every touch, so the pager moves only through the forward, back
 		// and completion code that keeps currentPos in step.
 		pager.setOnTouchListener(new View.OnTouchListener() {
@@ -463,9 +462,8 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 	}
 
 	/** Returns the display density scale factor **/
-	public static float getPPI(Activity a) {
-		float densityDpi = a.getResources().getDisplayMetrics().density;
-		return densityDpi;
+	public static float getDensity(Activity a) {
+		return a.getResources().getDisplayMetrics().density;
 
 	}
 
