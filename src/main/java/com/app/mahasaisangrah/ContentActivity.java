@@ -67,9 +67,9 @@ import java.io.InputStream;
 @TargetApi(13)
 public class ContentActivity extends AppCompatActivity implements View.OnTouchListener, MediaPlayer.OnBufferingUpdateListener {
 	
-	public static int currentPos = 50;
+	public static int currentPos = ContentActivity.FIRST_PAGE;
 	static int height = 318;
-	public static final float DIFF_SCALE = 0.39999998f;
+	public static final float DIFF_SCALE = ContentActivity.BIG_SCALE - ContentActivity.SMALL_SCALE;
 	public static final int PAGES = 5;
 	public static final int LOOPS = 20;
 	/**
@@ -192,9 +192,9 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 			@Override
 			public void onClick(View view) {
 				if (mediaPlayer == null) {
-					// The pager position is reduced modulo 5 to pick one of the five sounds;
+					// The pager position is reduced modulo PAGES to pick one of the five sounds;
 					// position 52 plays sound index 2.
-					play(ConfigApp.ringtoneArray[currentPos % 5]);
+					play(ConfigApp.ringtoneArray[currentPos % PAGES]);
 					imageView_play.setImageResource(R.drawable.pause);
 				} else if (mediaPlayer.isPlaying()) {
 					imageView_play.setImageResource(R.drawable.play);
@@ -221,7 +221,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 					// Drops the pending progress update before play() schedules a new one, so only
 					// one update loop runs.
 					handler.removeCallbacks(updateRunnable);
-					play(ConfigApp.ringtoneArray[currentPos % 5]);
+					play(ConfigApp.ringtoneArray[currentPos % PAGES]);
 					imageView_play.setImageResource(R.drawable.pause);
 				}
 			}
@@ -235,7 +235,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 					currentPos -= 1;
 					pager.setCurrentItem(currentPos);
 					handler.removeCallbacks(updateRunnable);
-					play(ConfigApp.ringtoneArray[currentPos % 5]);
+					play(ConfigApp.ringtoneArray[currentPos % PAGES]);
 					imageView_play.setImageResource(R.drawable.pause);
 				}
 			}
@@ -252,28 +252,28 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 				// setRingTone reads.
 				switch (i) {
 				case 0:
-					setRingTone(ConfigApp.ringtoneArray[currentPos % 5], ringtone_name_array[currentPos % 5], i);
-					t.send(new HitBuilders.EventBuilder().setCategory("Set Ringtone").setAction("" + (currentPos % 5))
+					setRingTone(ConfigApp.ringtoneArray[currentPos % PAGES], ringtone_name_array[currentPos % PAGES], i);
+					t.send(new HitBuilders.EventBuilder().setCategory("Set Ringtone").setAction("" + (currentPos % PAGES))
 							.build());
 					break;
 
 				case 1:
-					setRingTone(ConfigApp.ringtoneArray[currentPos % 5], ringtone_name_array[currentPos % 5], i);
-					t.send(new HitBuilders.EventBuilder().setCategory("Set Alarm").setAction("" + (currentPos % 5))
+					setRingTone(ConfigApp.ringtoneArray[currentPos % PAGES], ringtone_name_array[currentPos % PAGES], i);
+					t.send(new HitBuilders.EventBuilder().setCategory("Set Alarm").setAction("" + (currentPos % PAGES))
 							.build());
 					break;
 				case 2:
 					try {
-						setRingTone(ConfigApp.ringtoneArray[currentPos % 5], ringtone_name_array[currentPos % 5], i);
+						setRingTone(ConfigApp.ringtoneArray[currentPos % PAGES], ringtone_name_array[currentPos % PAGES], i);
 						t.send(new HitBuilders.EventBuilder().setCategory("Set Notification")
-								.setAction("" + (currentPos % 5)).build());
+								.setAction("" + (currentPos % PAGES)).build());
 					} catch (Exception e) {
 						Toast.makeText(getApplicationContext(), "Failed please try again.", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case 3:
-					setWallpaper(ConfigApp.picArray[currentPos % 5]);
-					t.send(new HitBuilders.EventBuilder().setCategory("Set Wallpaper").setAction("" + (currentPos % 5))
+					setWallpaper(ConfigApp.picArray[currentPos % PAGES]);
+					t.send(new HitBuilders.EventBuilder().setCategory("Set Wallpaper").setAction("" + (currentPos % PAGES))
 							.build());
 					break;
 				case 4:
@@ -360,8 +360,8 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 	 */
 	public void openAarti() {
 		Intent aartiIntent = new Intent(ContentActivity.this, AartiActivity.class);
-		aartiIntent.putExtra("Pos", (currentPos % 5));
-		aartiIntent.putExtra("content_name", ringtone_array[currentPos % 5]);
+		aartiIntent.putExtra("Pos", (currentPos % PAGES));
+		aartiIntent.putExtra("content_name", ringtone_array[currentPos % PAGES]);
 		startActivity(aartiIntent);
 		overridePendingTransition(R.anim.right_in, R.anim.left_out);
 	}
@@ -769,12 +769,12 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 					currentPos += 1;
 					pager.setCurrentItem(currentPos);
 					handler.removeCallbacks(updateRunnable);
-					play(ConfigApp.ringtoneArray[currentPos % 5]);
+					play(ConfigApp.ringtoneArray[currentPos % PAGES]);
 				} else {
 					currentPos = 0;
 					pager.setCurrentItem(currentPos);
 					handler.removeCallbacks(updateRunnable);
-					play(ConfigApp.ringtoneArray[currentPos % 5]);
+					play(ConfigApp.ringtoneArray[currentPos % PAGES]);
 				}
 			}
 		});
