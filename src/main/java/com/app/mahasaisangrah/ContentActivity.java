@@ -64,7 +64,7 @@ import java.io.InputStream;
  * Shows the five sounds in a looping pager with a player bar and a settings list that sets the
  * current sound as ringtone, alarm or notification, or its picture as wallpaper.
  */
-@TargetApi(13)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
 public class ContentActivity extends AppCompatActivity implements View.OnTouchListener, MediaPlayer.OnBufferingUpdateListener {
 	
 	public static int currentPos = ContentActivity.FIRST_PAGE;
@@ -288,7 +288,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 							Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
 					startActivity(rateApp);
 
-					SharedPreferences preferences = getSharedPreferences("apprater", 0);
+					SharedPreferences preferences = getSharedPreferences("apprater", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					// Sets the flag under the "apprater" preferences once the user has gone to the
 					// store page.
@@ -430,7 +430,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 
 		int width = 0;
 		// Devices from API 13 use getSize; older ones fall back to the deprecated width getter.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point size = new Point();
 			display.getSize(size);
 			width = size.x;
@@ -473,7 +473,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 		// Request code 100 returns from the system write-settings screen; if writing is now
 		// allowed, storage permission is asked next or the saved request is retried.
 		case 100:
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (Settings.System.canWrite(ContentActivity.this)) {
 					if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 						setRingTone(filenameCons, ringtonenameCons, idCons);
@@ -491,9 +491,8 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// A grant result of 0 equals PERMISSION_GRANTED; the request saved by setRingTone is then
-		// run again.
-		if (grantResults.length > 0 && grantResults[0] == 0) {
+		// Once granted, the request saved by setRingTone is run again.
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			setRingTone(filenameCons, ringtonenameCons, idCons);
 		}
 	}
@@ -512,7 +511,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 	 */
 	public void setRingTone(final int filename, final String ringtonename, final int id) {
 		boolean isAppChange = true;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (Settings.System.canWrite(this)) {
 				if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 				} else {
@@ -520,7 +519,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 					ActivityCompat.requestPermissions(this,
 							new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 100);
 				}
-			} else if (Build.VERSION.SDK_INT < 23) {
+			} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			} else {
 				isAppChange = false;
 				Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
