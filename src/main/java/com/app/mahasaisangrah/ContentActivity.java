@@ -182,7 +182,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 		pager.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View view, MotionEvent event) {
 				return true;
 			}
 		});
@@ -214,7 +214,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 		imageViewFwd.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				if (currentPos < totalPage - 1) {
 					currentPos += 1;
 					pager.setCurrentItem(currentPos);
@@ -230,7 +230,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 		imageViewPrev.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				if (currentPos > 0) {
 					currentPos -= 1;
 					pager.setCurrentItem(currentPos);
@@ -548,7 +548,6 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 			}
 
 			Log.d("CURRENT PATH", sdCard.getPath());
-			File x = new File(sdCard.getPath(), ringtonename);
 			FileOutputStream fos = new FileOutputStream(new File(sdCard.getPath(), ringtonename));
 			InputStream is = getResources().openRawResource(filename);
 			try {
@@ -646,12 +645,10 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 			}
 
 			Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
-			Uri newUri = null;
-			String pp = uri.toString();
 			// Removes any existing media entry for the same path before inserting, so repeated
 			// sets leave one entry.
-			int rr = this.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] { path });
-			newUri = this.getContentResolver().insert(uri, values);
+			this.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] { path });
+			Uri newUri = this.getContentResolver().insert(uri, values);
 
 			// A role is pointed at the new entry when it is the requested one or already used this
 			// sound by title.
@@ -685,9 +682,9 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 				break;
 			}
 
-		} catch (Throwable b) {
+		} catch (Throwable e) {
 			Toast.makeText(getApplicationContext(), "Failed please try again.", Toast.LENGTH_SHORT).show();
-			Log.d("Exception", "catch exception" + b);
+			Log.d("Exception", "catch exception" + e);
 		}
 	}
 
