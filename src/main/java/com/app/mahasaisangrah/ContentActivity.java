@@ -218,11 +218,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 				if (currentPos < totalPage - 1) {
 					currentPos += 1;
 					pager.setCurrentItem(currentPos);
-					// Drops the pending progress update before play() schedules a new one, so only
-					// one update loop runs.
-					handler.removeCallbacks(updateRunnable);
-					play(ConfigApp.ringtoneArray[currentPos % PAGES]);
-					imageView_play.setImageResource(R.drawable.pause);
+					playSong(currentPos % PAGES + 1);
 				}
 			}
 		});
@@ -234,9 +230,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 				if (currentPos > 0) {
 					currentPos -= 1;
 					pager.setCurrentItem(currentPos);
-					handler.removeCallbacks(updateRunnable);
-					play(ConfigApp.ringtoneArray[currentPos % PAGES]);
-					imageView_play.setImageResource(R.drawable.pause);
+					playSong(currentPos % PAGES + 1);
 				}
 			}
 		});
@@ -735,6 +729,8 @@ public class ContentActivity extends AppCompatActivity implements View.OnTouchLi
 	 *            - 1-based index of song
 	 * */
 	public void playSong(int numOfSound) {
+		// Drops the pending progress update before play() schedules a new one, so only one update
+		// loop runs.
 		handler.removeCallbacks(updateRunnable);
 		play(ConfigApp.ringtoneArray[numOfSound - 1]);
 		imageView_play.setImageResource(R.drawable.pause);
